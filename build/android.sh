@@ -22,15 +22,15 @@ if [ ! -d "$A" ]; then
 </plugin></plugins></build></project>
 POM
   mvn -q -f "$T/aar.xml" dependency:copy && mkdir -p "$A"
-  for f in "$A".tmp/*.aar; do unzip -qo "$f" -d "$A/$(basename "$f" .aar)"; done
+  for f in "$A".tmp/*.aar; do d=$A/$(basename "$f" .aar)
+    unzip -qo "$f" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
+    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g; s/"android:lStar"/"android_lStar" format="float"/g' {} +
+  done
 fi
 res="" pkgs=""
 for d in "$A"/*; do
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
-  if [ -d "$d/res" ]; then
-    find "$d/res" -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g; s/"android:lStar"/"android_lStar" format="float"/g' {} +
-    res+=" -S $d/res"
-  fi
+  [ -d "$d/res" ] && res+=" -S $d/res"
   [ -s "$d/R.txt" ] && pkgs+=:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
 done
 rm -rf "$T/gen" && mkdir -p "$T/gen" "$T/test-classes/com/android/tools"
