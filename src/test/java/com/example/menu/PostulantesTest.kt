@@ -70,7 +70,12 @@ class PostulantesTest {
         registrar(documento, nombres)
         menu("Lista de postulantes")
         esperar("$nombres Mamani Rojas")
-        if (cargar) regla.onAllNodesWithText("Cargar").onLast().performScrollTo().performClick().also { esperar(documento) }
+        if (cargar) cargar(documento)
+    }
+
+    private fun cargar(documento: String) {
+        regla.onAllNodesWithText("Cargar").onLast().performScrollTo().performClick()
+        esperar(documento)
     }
 
     private fun pdfAbierto(): String {
@@ -156,8 +161,7 @@ class PostulantesTest {
         pulsar("Actualizar")
         esperar("Raul Alberto Mamani Rojas")
         assertEquals("Postulante actualizado", toast())
-        regla.onAllNodesWithText("Cargar").onLast().performScrollTo().performClick()
-        esperar("72000003")
+        cargar("72000003")
         pulsar("Eliminar")
         esperar("Raul Alberto Mamani Rojas", hay = false)
         assertEquals("Postulante eliminado", toast())
