@@ -29,42 +29,25 @@ internal suspend fun registroPostulantesEnviar(
 ) {
     // Set before the suspending call so the user sees progress while the request runs.
     mensaje.value = "Enviando..."
-    // All fields are read before suspending, so edits made during the request don't change what is
-    // sent.
-    val docTrim = numeroDocumento.value      // ✅ primero
-    val tipoTrim = tipoDocumento.value
-    val nombresTrim = nombres.value
-    val apellidoPTrim = apellidoP.value
-    val apellidoMTrim = apellidoM.value
-    val sexoTrim = sexo.value
-    val estadoCivilTrim = estadoCivil.value
-    val fechaNacTrim = fechaNacimiento.value
-    val lenguaTrim = lengua.value
-    val discapTrim = tieneDiscap.value
-    val paisNacTrim = paisNacimiento.value
-    val paisResTrim = paisResidencia.value
-    val direccionTrim = direccion.value
-    val correoTrim = correo.value
-    val telefonoTrim = telefono.value
-    val celularTrim = celular.value
+    val documento = numeroDocumento.value
 
     val respuesta = postInsertPostulante(
-        tipoDocumento = tipoTrim,
-        numeroDocumento = docTrim,
-        nombres = nombresTrim,
-        apellidoPaterno = apellidoPTrim,
-        apellidoMaterno = apellidoMTrim,
-        sexo = sexoTrim,
-        estadoCivil = estadoCivilTrim,
-        fechaNacimiento = fechaNacTrim,
-        lengua = lenguaTrim,
-        minoriaDiscapacitado = discapTrim,
-        paisNacimiento = paisNacTrim,
-        paisResidencia = paisResTrim,
-        direccion = direccionTrim,
-        correo = correoTrim,
-        telefono = telefonoTrim,
-        celular = celularTrim
+        tipoDocumento = tipoDocumento.value,
+        numeroDocumento = documento,
+        nombres = nombres.value,
+        apellidoPaterno = apellidoP.value,
+        apellidoMaterno = apellidoM.value,
+        sexo = sexo.value,
+        estadoCivil = estadoCivil.value,
+        fechaNacimiento = fechaNacimiento.value,
+        lengua = lengua.value,
+        minoriaDiscapacitado = tieneDiscap.value,
+        paisNacimiento = paisNacimiento.value,
+        paisResidencia = paisResidencia.value,
+        direccion = direccion.value,
+        correo = correo.value,
+        telefono = telefono.value,
+        celular = celular.value
     )
 
     if (respuesta.success) {
@@ -72,7 +55,7 @@ internal suspend fun registroPostulantesEnviar(
 
         // Keeps the exact document number that was sent, so the receipt matches the registered
         // record.
-        documentoRegistradoParaPDF.value = docTrim
+        documentoRegistradoParaPDF.value = documento
     } else {
         mensaje.value = "❌ Error: ${respuesta.message}"
         // Cleared on failure so no receipt is offered for an unregistered document.
