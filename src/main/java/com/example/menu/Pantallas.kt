@@ -35,7 +35,7 @@ class MainActivity : ComponentActivity() {
 fun PantallaNavegacion() {
     val navController = rememberNavController()
     val tamanoFuente = remember { mutableStateOf(14) }
-    val lista = remember { PantallaNavegacionListaLambda(navController, tamanoFuente) }
+    val lista = remember { PantallaNavegacionListaRoute(navController, tamanoFuente) }
     Scaffold(
         topBar = {
             TopAppBar(

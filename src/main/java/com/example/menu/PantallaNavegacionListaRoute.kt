@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
  * Wraps the list screen so it can be handed around as a navigation destination with the controller
  * and shared font size already bound.
  */
-internal class PantallaNavegacionListaLambda(
+internal class PantallaNavegacionListaRoute(
     private val navController: NavHostController,
     private val tamanoFuente: MutableState<Int>
 ) {
