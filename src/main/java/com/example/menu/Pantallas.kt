@@ -74,16 +74,17 @@ fun MenuPrincipal(navController: NavHostController, tamanoFuente: Int) {
 fun RegistroPostulantes(navController: NavHostController, tamanoFuente: Int) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope { Dispatchers.Main }
-    val c = remember { camposPostulante.keys.map { mutableStateOf("") } }
+    val campos = remember { camposPostulante.keys.map { mutableStateOf("") } }
     val mensaje = remember { mutableStateOf("") }
     val documentoRegistradoParaPDF = remember { mutableStateOf<String?>(null) }
     PantallaPostulantes("Registro de postulantes", tamanoFuente) {
-        camposPostulante.keys.forEachIndexed { i, campo -> CampoPostulante(campo, c[i], tamanoFuente) }
+        camposPostulante.keys.forEachIndexed { i, campo -> CampoPostulante(campo, campos[i], tamanoFuente) }
         BotonPostulante("Registrar", tamanoFuente, R.drawable.ic_agregar) {
             scope.launch {
                 registroPostulantesEnviar(
-                    mensaje, c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12], c[13],
-                    c[14], c[15], documentoRegistradoParaPDF
+                    mensaje, campos[0], campos[1], campos[2], campos[3], campos[4], campos[5], campos[6], campos[7],
+                    campos[8], campos[9], campos[10], campos[11], campos[12], campos[13], campos[14], campos[15],
+                    documentoRegistradoParaPDF
                 )
             }
         }
@@ -105,7 +106,7 @@ fun ListaPostulantes(navController: NavHostController, tamanoFuente: Int) {
     val postulante = remember { mutableStateOf<JSONObject?>(null) }
     val listaResumida = remember { mutableStateOf<List<JSONObject>>(emptyList()) }
     val detalle = remember { camposPostulante.keys.drop(1).associateWith { mutableStateOf("") } }
-    val c = listOf(numeroDocumento) + detalle.values
+    val campos = listOf(numeroDocumento) + detalle.values
     LaunchedEffect(Unit) { listaResumida.value = fetchPostulantes() ?: emptyList() }
     LaunchedEffect(postulante.value) {
         detalle.forEach { (campo, valor) -> valor.value = postulante.value?.optString(campo) ?: "" }
@@ -119,8 +120,9 @@ fun ListaPostulantes(navController: NavHostController, tamanoFuente: Int) {
             BotonPostulante("Actualizar", tamanoFuente) {
                 scope.launch {
                     listaPostulantesActualizar(
-                        context, c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12], c[13],
-                        c[14], c[15], listaResumida, postulante
+                        context, campos[0], campos[1], campos[2], campos[3], campos[4], campos[5], campos[6], campos[7],
+                        campos[8], campos[9], campos[10], campos[11], campos[12], campos[13], campos[14], campos[15],
+                        listaResumida, postulante
                     )
                 }
             }
